@@ -1,0 +1,93 @@
+package com.eltetec.mall.wxapi;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.eltetec.mall.MainActivity;
+import com.eltetec.mall.WeChatEntryModel;
+import com.eltetec.mall.utils.AppUtils;
+import com.eltetec.mall.utils.KeyConstants;
+import com.eltetec.mall.utils.OkhttpUtils.CallBackUtil;
+import com.eltetec.mall.utils.OkhttpUtils.OkhttpUtil;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHandler {
+    private IWXAPI api;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
+                AppUtils.isTranslucentOrFloating(this)) {
+            AppUtils.fixOrientation(this);
+        }
+        super.onCreate(savedInstanceState);
+        api = WXAPIFactory.createWXAPI(this, KeyConstants.WX_APP_ID);
+        api.handleIntent(getIntent(), this);
+
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        api.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        if (resp instanceof SendAuth.Resp) { //登录授权
+            String code = ((SendAuth.Resp) resp).code;
+            getAccessToken(code);
+        } else if (resp instanceof SendMessageToWX.Resp) { //分享
+            finish();
+        }
+    }
+
+    public void getAccessToken(String code) {
+        HashMap<String, String> parm = new HashMap<>();
+        parm.put("appid", KeyConstants.WX_APP_ID);
+        parm.put("secret", KeyConstants.WX_SECRET);
+        parm.put("code", code);
+        parm.put("grant_type", "authorization_code");
+        OkhttpUtil.okHttpGet("https://api.weixin.qq.com/sns/oauth2/access_token", parm, new CallBackUtil.CallBackString() {
+            @Override
+            public void onFailure(Call call, Exception e) {
+                Toast.makeText(WXEntryActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onResponse(String response) {
+                WeChatEntryModel weChatEntryModel = new Gson().fromJson(response, WeChatEntryModel.class);
+                Map<String, String> map1 = new HashMap<>();
+                map1.put("access_token", weChatEntryModel.getAccess_token());
+                map1.put("openid", weChatEntryModel.getUnionid());
+                Gson gson = new Gson();
+                String json = gson.toJson(map1);
+                Intent intent = new Intent(WXEntryActivity.this, MainActivity.class);
+                intent.putExtra("WXEntryActivity", json);
+                intent.putExtra("wx_login_tpye", "success");
+                WXEntryActivity.this.startActivity(intent);
+                finish();
+            }
+        });
+
+    }
+}
