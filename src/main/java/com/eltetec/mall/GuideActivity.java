@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.eltetec.mall.adpater.MyPagerAdapter;
-import com.eltetec.mall.utils.AppUtils;
+import com.gartavio.gartavio_common.utils.AppUtils;
 import com.eltetec.mall.utils.KeyConstants;
-import com.eltetec.mall.utils.QWStorage;
+import com.gartavio.gartavio_business.Utils.QWStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class GuideActivity extends Activity {
         view_03.findViewById(R.id.img_start).setOnClickListener(v -> {
             // Storing the current version name makes StartActivity skip this guide on later
             // launches until the version name changes.
-            QWStorage.setStringValue(this,KeyConstants.STORAGE_KEY_VERSION,AppUtils.getVersionName(this));
+            QWStorage.putStringValue(this,KeyConstants.STORAGE_KEY_VERSION,AppUtils.getVersionName(this));
             Intent intent = new Intent(this,MainActivity.class);
             intent.putExtra("jumpType","1");
             startActivity(intent);
@@ -74,7 +74,7 @@ public class GuideActivity extends Activity {
             finish();
         });
         view_03.findViewById(R.id.jump_tv).setOnClickListener(v -> {
-            QWStorage.setStringValue(this,KeyConstants.STORAGE_KEY_VERSION,AppUtils.getVersionName(this));
+            QWStorage.putStringValue(this,KeyConstants.STORAGE_KEY_VERSION,AppUtils.getVersionName(this));
             startActivity(new Intent(GuideActivity.this, MainActivity.class));
             finish();
         });

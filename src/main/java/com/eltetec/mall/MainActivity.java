@@ -42,13 +42,13 @@ import com.jph.takephoto.model.TResult;
 import com.eltetec.mall.utils.AndroidUtils;
 import com.eltetec.mall.utils.CustomHelper;
 import com.eltetec.mall.utils.ImageUtils;
-import com.eltetec.mall.utils.JSONUtil;
+import com.gartavio.gartavio_business.Utils.JSONUtil;
 import com.eltetec.mall.utils.KeyConstants;
 import com.eltetec.mall.utils.MyWebView;
 import com.eltetec.mall.utils.OkhttpUtils.CallBackUtil;
 import com.eltetec.mall.utils.OkhttpUtils.OkhttpUtil;
 import com.eltetec.mall.utils.PayResult;
-import com.eltetec.mall.utils.QWStorage;
+import com.gartavio.gartavio_business.Utils.QWStorage;
 import com.eltetec.mall.utils.UpdateVersion;
 import com.eltetec.mall.utils.WeChatModel;
 import com.gartavio.gartavio_business.Utils.JSONModel;
@@ -655,7 +655,7 @@ public class MainActivity extends TakePhotoActivity {
         public void onLoadResource(WebView view, String url) {
             Log.d(TAG, "onLoadResource: " + view.getUrl());
             if (isAlipayUrl) {
-                QWStorage.setStringValue(MainActivity.this, "alipaybeforeUrl", view.getUrl());
+                QWStorage.putStringValue(MainActivity.this, "alipaybeforeUrl", view.getUrl());
             }
             super.onLoadResource(view, url);
         }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.eltetec.mall.utils.AppUtils;
+import com.gartavio.gartavio_common.utils.AppUtils;
 import com.eltetec.mall.utils.KeyConstants;
-import com.eltetec.mall.utils.QWStorage;
+import com.gartavio.gartavio_business.Utils.QWStorage;
 import com.gartavio.gartavio_common.utils.QWDialogUtil;
 
 public class StartActivity extends Activity {
@@ -40,7 +40,7 @@ public class StartActivity extends Activity {
 
                 @Override
                 public void konwClickListener() {
-                    QWStorage.setStringValue(StartActivity.this, KeyConstants.STORAGE_KEY_SERVICE,"1");
+                    QWStorage.putStringValue(StartActivity.this, KeyConstants.STORAGE_KEY_SERVICE,"1");
                     goMain();
                 }
             });

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.eltetec.mall.MainActivity;
 import com.eltetec.mall.WeChatEntryModel;
-import com.eltetec.mall.utils.AppUtils;
+import com.gartavio.gartavio_common.utils.AppUtils;
 import com.eltetec.mall.utils.KeyConstants;
 import com.eltetec.mall.utils.OkhttpUtils.CallBackUtil;
 import com.eltetec.mall.utils.OkhttpUtils.OkhttpUtil;

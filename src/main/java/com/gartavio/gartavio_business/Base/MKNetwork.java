@@ -287,7 +287,6 @@ public class MKNetwork {
                 b.putString("error", "1"); // 传输数据失败
                 msg.setData(b);
                 handler.sendMessage(msg);
-                mkListener.onErrorListener("");
             }
         } finally {
             if (conn != null) {

@@ -1,0 +1,5 @@
+package com.gartavio.gartavio_sdk.http;
+
+public enum RequestMethod {
+    GET, POST
+}
