@@ -8,6 +8,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class AndroidUtils {
 
@@ -31,8 +35,21 @@ public class AndroidUtils {
         if (!imageFile.exists()) {
             return null;
         }
+        // 媒体库不接受插入 _data（Android 10 起抛 IllegalArgumentException）：新建条目后把图片写进去
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, filePath);
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.getName());
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (InputStream in = new FileInputStream(imageFile);
+             OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return uri;
     }
 }

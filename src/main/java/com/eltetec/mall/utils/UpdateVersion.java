@@ -222,6 +222,8 @@ public class UpdateVersion {
         if (appInfoModel == null) {
             return;
         }
+        // downloadAPK names the file after this model's version
+        this.appInfoModel = appInfoModel;
 
         if (UpdateVersion.this.compareVersionName(UpdateVersion.this.getVersionName(), appInfoModel.getCurrentVersion())) {
             NEW_APK_FILE = Environment.getExternalStorageDirectory() + "/qst/";
