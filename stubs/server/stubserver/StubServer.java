@@ -111,6 +111,8 @@ public final class StubServer {
 
     private static void handle(HttpExchange ex) throws IOException {
         try {
+            // -Dstub.offline=true (set by a test): the line drops, as when the network fails
+            if (Boolean.getBoolean("stub.offline")) return;
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
@@ -119,8 +121,7 @@ public final class StubServer {
             form(ex.getRequestURI().getRawQuery(), p);
             if (type.startsWith("multipart/form-data")) {
                 if (host.equals("m.mall-api.example") && path.equals("/h5web/upload")) {
-                    // MKNetwork.postFile reads the answer byte by byte as chars: send ASCII only
-                    send(ex, 200, JSON, ascii(GSON.toJson(upload(type, body))).getBytes(StandardCharsets.US_ASCII));
+                    send(ex, 200, JSON, GSON.toJson(upload(type, body)).getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(ex, 404, "text/plain", "not found".getBytes());
                 }
@@ -206,12 +207,6 @@ public final class StubServer {
             String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
             p.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
-    }
-
-    private static String ascii(String s) {
-        StringBuilder b = new StringBuilder();
-        for (char c : s.toCharArray()) b.append(c < 128 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
-        return b.toString();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -1,6 +1,7 @@
 package com.eltetec.mall;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -114,6 +115,9 @@ public class MainActivity extends TakePhotoActivity {
     private String referer;
 
     private boolean isAlipayUrl = false;
+
+    // 当前页面属于商城站点时才响应JS调用，外部页面不能调用原生接口
+    private volatile boolean shopPage = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -247,7 +251,7 @@ public class MainActivity extends TakePhotoActivity {
         webSettings.setUserAgentString(oldUserAgent + "qst-android");
         //设置编码
         webSettings.setDefaultTextEncodingName("UTF-8");
-        webSettings.setDefaultTextEncodingName("text/html; charset=UTF-8");
+        webSettings.setDefaultTextEncodingName("UTF-8");
         webSettings.setBuiltInZoomControls(true); // 显示缩放按钮
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setUseWideViewPort(true);
@@ -611,7 +615,7 @@ public class MainActivity extends TakePhotoActivity {
                     });
                 }
             });
-            if (!isIntercepted && !paramString.contains("qst_MSCodeScanner.do")) {
+            if (!isIntercepted && !paramString.contains("qst_MSCodeScanner.do") && !paramString.startsWith("weixin://wap/pay?")) {
                 view.loadUrl(paramString);
             }
 
@@ -623,7 +627,8 @@ public class MainActivity extends TakePhotoActivity {
                     e.printStackTrace();
                 }
                 String wxPayUrl = paramString + "&redirect_url=" + refererWx;
-                webView.loadUrl(wxPayUrl);
+                // 由下方带Referer的加载打开，保留redirect_url
+                paramString = wxPayUrl;
             }
             //扫一扫登录
             if (paramString.contains("qst_MSCodeScanner.do")) {
@@ -633,14 +638,19 @@ public class MainActivity extends TakePhotoActivity {
             //微信支付地址跳转到微信
             if (paramString.startsWith("weixin://wap/pay?")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(paramString));
-                startActivity(intent);
-                return false;
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivity.this, "请安装微信客户端", Toast.LENGTH_SHORT).show();
+                }
+                return true;
             }
             if (!isIntercepted && !paramString.contains("qst_MSCodeScanner.do")) {
                 Map<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Referer", "https://m.shop.example/");
                 view.loadUrl(paramString, extraHeaders);
                 referer = paramString;
+                shopPage = isShopUrl(paramString);
             }
             return true;
         }
@@ -658,6 +668,12 @@ public class MainActivity extends TakePhotoActivity {
                 QWStorage.putStringValue(MainActivity.this, "alipaybeforeUrl", view.getUrl());
             }
             super.onLoadResource(view, url);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            shopPage = isShopUrl(url);
         }
 
         @Override
@@ -745,11 +761,13 @@ public class MainActivity extends TakePhotoActivity {
 
         @JavascriptInterface
         public void thirdQQLogin(){
+            if (!shopPage) return;
             mTencent.login(MainActivity.this, "get_simple_userinfo", listener);
         }
 
         @JavascriptInterface
         public void thirdWXLogin(){
+            if (!shopPage) return;
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "qst_wechat_login_state";
@@ -760,6 +778,7 @@ public class MainActivity extends TakePhotoActivity {
         //js接口获取base64对象
         @JavascriptInterface
         public void getH5ImgeBase64Url(String baseImg) {
+            if (!shopPage) return;
             //错误拦截
             if (TextUtils.isEmpty(baseImg)) {
                 Toast.makeText(MainActivity.this, "imageUrl is null", Toast.LENGTH_SHORT).show();
@@ -771,6 +790,7 @@ public class MainActivity extends TakePhotoActivity {
 
         @JavascriptInterface
         public void weixinPayFunction(String payJson) {
+            if (!shopPage) return;
             Log.i("==Pay==>", "weixinPayFunction: " + payJson);
             WeChatModel weChatModel = new Gson().fromJson(payJson, WeChatModel.class);
             KeyConstants.WX_APP_ID = weChatModel.getAppid();
@@ -790,6 +810,7 @@ public class MainActivity extends TakePhotoActivity {
 
         @JavascriptInterface
         public void shareUMFunction(int index, String json) {
+            if (!shopPage) return;
             if (TextUtils.isEmpty(json)) {
                 Toast.makeText(MainActivity.this, "shareDataJson is null", Toast.LENGTH_SHORT).show();
                 return;
@@ -849,6 +870,7 @@ public class MainActivity extends TakePhotoActivity {
          */
         @JavascriptInterface
         public void getLoginInfo(String userName, String pwd, String token) {
+            if (!shopPage) return;
             userNameStr = userName;
             pwdStr = pwd;
             tokenStr = token;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -13,6 +14,8 @@ import com.gartavio.gartavio_business.Base.QWBusinessObjectListener;
 import com.gartavio.gartavio_business.UserEngineData.Models.ServiceResponse;
 import com.gartavio.gartavio_business.UserEngineData.UserEngineData;
 import com.gartavio.gartavio_common.utils.UIUtil;
+
+import java.nio.charset.StandardCharsets;
 
 public class ServiceActivity extends Activity {
 
@@ -51,7 +54,7 @@ public class ServiceActivity extends Activity {
         WebSettings webSettings = webView.getSettings();
         webSettings.getUserAgentString();
         //设置语言格式
-        webSettings.setDefaultTextEncodingName("text/html; charset=UTF-8");
+        webSettings.setDefaultTextEncodingName("UTF-8");
         //支持缩放，默认为true。是下面那个的前提。
         webSettings.setBuiltInZoomControls(true);
         //排版适应屏幕
@@ -87,9 +90,10 @@ public class ServiceActivity extends Activity {
     public void loadHtml(String content) {
         if (content != null && content.length() > 0) {
             String htmlData = getHtmlData(content);
-            // The MIME type and the encoding argument both say UTF-8, so the text is not read in
-            // the platform default charset.
-            webView.loadData(htmlData, "text/html; charset=utf-8", "utf-8");
+            // Sent as base64 so that "#" and "%" in the page are not read as URL syntax; the MIME
+            // type says UTF-8, so the text is not read in the platform default charset.
+            webView.loadData(Base64.encodeToString(htmlData.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),
+                    "text/html; charset=utf-8", "base64");
         }
     }
 

@@ -1,6 +1,7 @@
 package com.eltetec.mall;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +12,8 @@ import com.gartavio.gartavio_business.Utils.QWStorage;
 import com.gartavio.gartavio_common.utils.QWDialogUtil;
 
 public class StartActivity extends Activity {
+
+    private Dialog serviceDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +47,8 @@ public class StartActivity extends Activity {
                     goMain();
                 }
             });
-            QWDialogUtil.showDialogWithAlertView(this, startAlertView).show();
+            serviceDialog = QWDialogUtil.showDialogWithAlertView(this, startAlertView);
+            serviceDialog.show();
         }
     }
 
@@ -54,6 +58,8 @@ public class StartActivity extends Activity {
         Handler handler = new Handler(getMainLooper());
         handler.postDelayed(() -> {
             runOnUiThread(() -> {
+                // 已退出或已跳转（返回键、重复点击同意）时不再跳转
+                if (isFinishing()) return;
                 Intent intent;
                 // The guide is shown whenever the stored version name differs from the current
                 // one, including when nothing has been stored yet.
@@ -66,5 +72,11 @@ public class StartActivity extends Activity {
                 finish();
             });
         },2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (serviceDialog != null) serviceDialog.dismiss();
     }
 }

@@ -10,6 +10,7 @@ public class WeChatEntryModel {
     private String openid;
     private String scope;
     private String unionid;
+    private String errmsg;
 
     public String getAccess_token() {
         return access_token;
@@ -17,5 +18,9 @@ public class WeChatEntryModel {
 
     public String getUnionid() {
         return unionid;
+    }
+
+    public String getErrmsg() {
+        return errmsg;
     }
 }

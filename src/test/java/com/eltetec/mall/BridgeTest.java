@@ -25,6 +25,7 @@ import android.webkit.WebViewClient;
 import com.eltetec.mall.wxapi.WXEntryActivity;
 import com.eltetec.mall.wxapi.WXPayEntryActivity;
 import com.gartavio.gartavio_business.Utils.QWStorage;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -114,6 +115,35 @@ public class BridgeTest {
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         controller.newIntent(back);
         assertTrue(page(), page().matches("javascript:WXLoginSuccessParameter\\('\\{\"access_token\":\"wxat-[-0-9a-f]+\",\"openid\":\"uWx-alice-unionid\"\\}'\\)"));
+    }
+
+    @Test
+    public void weChatLoginCancelledOrRefusedEndsWithoutLogin() {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+
+        // WeChat's server refuses a code it never issued
+        entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        resp = new SendAuth.Resp();
+        resp.code = "wxcode-unknown";
+        entry.onResp(resp);
+        TestSupport.await(entry::isFinishing);
+        assertEquals("invalid code", toast());
+        assertNull(shadowOf(entry).getNextStartedActivity());
+    }
+
+    @Test
+    public void foreignPagesCannotCallTheBridge() {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://other.example/promo"));
+        js.thirdQQLogin();
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        client.onPageStarted(webView, "https://m.shop.example/h5/login", null);
+        js.thirdQQLogin();
+        assertEquals(11101, shadowOf(main).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

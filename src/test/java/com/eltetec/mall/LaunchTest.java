@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.util.Base64;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,8 +133,10 @@ public class LaunchTest {
         ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class, toService).setup().get();
         WebView webView = service.findViewById(R.id.web_view);
         TestSupport.await(() -> shadowOf(webView).getLastLoadData() != null);
-        String html = shadowOf(webView).getLastLoadData().data;
+        // sent as base64: "%" and "#" in the agreement stay text
+        assertEquals("base64", shadowOf(webView).getLastLoadData().encoding);
+        String html = new String(Base64.decode(shadowOf(webView).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("<body><h3>用户注册协议</h3><p>欢迎注册本商城。"));
-        assertTrue(html.endsWith("</body></html>"));
+        assertTrue(html, html.endsWith("积分按实付金额的100%累计，规则见#积分说明。</p></body></html>"));
     }
 }

@@ -57,17 +57,21 @@ public class ShopShellTest {
                 shadow.getLastAdditionalHttpHeaders());
 
         String pay = "weixin://wap/pay?prepayid=wx201410272009395522657a690389285100&package=1037687096";
-        assertFalse(client.shouldOverrideUrlLoading(webView, pay));
+        assertTrue(client.shouldOverrideUrlLoading(webView, pay));
         Intent out = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals(pay, out.getDataString());
+        // handed to WeChat only: the page stays
+        assertEquals(item, shadow.getLastLoadedUrl());
+        shadowOf(main.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, pay));
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         String tenpay = "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=wx2016";
-        // the link's own loads go to the WebView it came from, the redirected one to the shell's
-        WebView page = new WebView(main);
-        assertTrue(client.shouldOverrideUrlLoading(page, tenpay));
-        assertEquals(tenpay, shadowOf(page).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(webView, tenpay));
         assertEquals(tenpay + "&redirect_url=https%3A%2F%2Fm.shop.example%2F", shadow.getLastLoadedUrl());
+        assertEquals(Collections.singletonMap("Referer", "https://m.shop.example/"),
+                shadow.getLastAdditionalHttpHeaders());
     }
 
     @Test

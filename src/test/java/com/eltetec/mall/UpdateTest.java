@@ -118,6 +118,10 @@ public class UpdateTest {
         forced.findViewById(R.id.method_three).performClick();
         TestSupport.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast());
+        // the spinner goes and the forced update asks again
+        Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
+        assertFalse(progress.isShowing());
+        assertTrue(forced.isShowing());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "qst/1.2.0.apk").exists());
         assertNull(shadowOf(main).getNextStartedActivity());
     }

@@ -234,6 +234,22 @@ public class BusinessJobsTest {
     }
 
     @Test
+    public void networkFailuresReachTheListener() {
+        System.setProperty("stub.offline", "true");
+        try {
+            assertEquals("null null", error(CategoryEngineData::getCategory));
+            assertEquals("null null", error(UserEngineData::getToken));
+            assertEquals("null null", error(l -> UserEngineData.customerToLogin("13800000001", "alice123", l)));
+            assertEquals("null null", error(l -> PurchaseEngineData.search4Customer(null, 1, "10", "cat-food", "0", null,
+                    null, null, null, null, "咖啡", l)));
+            assertEquals("null null", error(l -> PurchaseEngineData.addSku("SKU1003", "1", "0", "", "T001", "12.90", l)));
+            assertEquals("null null", error(HomeEngineData::getIndex));
+        } finally {
+            System.clearProperty("stub.offline");
+        }
+    }
+
+    @Test
     public void upload() throws Exception {
         File file = new File(context.getCacheDir(), "avatar.jpg");
         byte[] bytes = "\u00ff\u00d8 picture bytes".getBytes("ISO-8859-1");
@@ -262,16 +278,40 @@ public class BusinessJobsTest {
 
         JSONObject data = ((JSONObject) answer[0]).getJSONObject("data");
         assertEquals("1", ((JSONObject) answer[0]).getString("return_code"));
+        assertEquals("成功", ((JSONObject) answer[0]).getString("message"));
         assertEquals("imgFile", data.getString("fileName"));
         assertEquals(bytes.length, data.getInt("size"));
         assertEquals("avatar", data.getJSONObject("fields").getString("uploadType"));
         try (InputStream in = new URL(data.getString("url")).openStream()) {
             assertTrue(Arrays.equals(bytes, in.readAllBytes()));
         }
+
+        // a refused upload is told once
+        List<String> refused = Collections.synchronizedList(new ArrayList<>());
+        QWNetworkListener counting = new QWNetworkListener() {
+            public void onSuccessListener(JSONObject response) {
+                refused.add(response.toString());
+            }
+
+            public void onErrorListener(String message) {
+                refused.add("error " + message);
+            }
+        };
+        Thread nowhere = new Thread(() -> {
+            try {
+                network.postFile("https://m.mall-api.example/h5web/nowhere", params, files, counting);
+            } catch (Exception e) {
+                refused.add(e.toString());
+            }
+        });
+        nowhere.start();
+        nowhere.join();
+        TestSupport.await(() -> !refused.isEmpty());
+        assertEquals(Collections.singletonList("error "), refused);
     }
 
     @Test
-    public void storageAndJson() {
+    public void storageAndJson() throws Exception {
         QWStorage.putStringValue(context, "city", "深圳");
         assertEquals("深圳", QWStorage.getStringValue("city", ""));
         QWStorage.setStringValue("city", "广州");
@@ -294,8 +334,10 @@ public class BusinessJobsTest {
         map.put("skuNo", "SKU1001");
         map.put("attr", "{\"c\":2}");
         map.put("list", "[1,2]");
+        map.put("note", "买2送1 \"限时\" {今天}");
         String json = JSONModel.mapToJsonStr(map);
-        assertEquals("{\"skuNo\":\"SKU1001\",\"attr\":{\"c\":2},\"list\":[1,2]}", json);
+        assertEquals("{\"skuNo\":\"SKU1001\",\"attr\":{\"c\":2},\"list\":[1,2],\"note\":\"买2送1 \\\"限时\\\" {今天}\"}", json);
+        assertEquals("买2送1 \"限时\" {今天}", new JSONObject(json).getString("note"));
         assertEquals("", JSONModel.mapToJsonStr(new LinkedHashMap<>()));
 
         UserResponse user = JSONModel.parseModel("{\"return_code\":\"1\",\"message\":\"成功\","
@@ -303,6 +345,8 @@ public class BusinessJobsTest {
         assertEquals("成功", user.getMessage());
         assertEquals("u-1", user.getData().getUuid());
         assertTrue(user.getData().isSuccess());
+        // an error page instead of JSON
+        assertNull(JSONModel.parseModel("<html>502 Bad Gateway</html>", UserResponse.class));
     }
 
     private static List<String> skuNos(QWDataModels data) {

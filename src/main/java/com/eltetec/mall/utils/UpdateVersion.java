@@ -67,7 +67,11 @@ public class UpdateVersion {
                 int sss = (int) msg.obj;
                 // 下载失败
             } else {
+                dismissProgressDialog();
                 UIUtil.toast(activity, (String) msg.obj);
+                // 强制更新下载失败后重新提示，可再次下载
+                if (appInfoModel.getUpdateFlag().equals("2"))
+                    forceUpdateDialog(appInfoModel);
             }
         }
     };
@@ -262,7 +266,8 @@ public class UpdateVersion {
             for (int i = 0; i < app.length; i++) {
                 try {
                     int appPart = StringUtils.strToInt(app[i]);
-                    int currentPart = StringUtils.strToInt(current[i]);
+                    // 本地版本位数较少时缺少的位按0比较
+                    int currentPart = i < current.length ? StringUtils.strToInt(current[i]) : 0;
                     if (appPart > currentPart) {
                         flag = true;
                         break;

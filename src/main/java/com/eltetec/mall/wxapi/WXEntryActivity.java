@@ -3,6 +3,7 @@ package com.eltetec.mall.wxapi;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -54,6 +55,10 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp) { //登录授权
+            if (resp.errCode != BaseResp.ErrCode.ERR_OK) { //取消或拒绝授权
+                finish();
+                return;
+            }
             String code = ((SendAuth.Resp) resp).code;
             getAccessToken(code);
         } else if (resp instanceof SendMessageToWX.Resp) { //分享
@@ -71,11 +76,17 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
             @Override
             public void onFailure(Call call, Exception e) {
                 Toast.makeText(WXEntryActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
             public void onResponse(String response) {
                 WeChatEntryModel weChatEntryModel = new Gson().fromJson(response, WeChatEntryModel.class);
+                if (TextUtils.isEmpty(weChatEntryModel.getAccess_token())) { //错误返回，如code无效
+                    Toast.makeText(WXEntryActivity.this, weChatEntryModel.getErrmsg(), Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 Map<String, String> map1 = new HashMap<>();
                 map1.put("access_token", weChatEntryModel.getAccess_token());
                 map1.put("openid", weChatEntryModel.getUnionid());

@@ -21,6 +21,8 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -270,8 +272,9 @@ public class MKNetwork {
             StringBuilder builder = new StringBuilder();
             if (res == 200) {
                 InputStream in = conn.getInputStream();
+                Reader reader = new InputStreamReader(in, CHARSET);
                 int ch;
-                while ((ch = in.read()) != -1) {
+                while ((ch = reader.read()) != -1) {
                     builder.append((char) ch);
                 }
                 Message msg = new Message();
@@ -309,6 +312,7 @@ public class MKNetwork {
                         mkListener.onSuccessListener(new JSONObject(b.get("data").toString()));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mkListener.onErrorListener("");
                     }
                 } else {
                     //传输数据失败

@@ -12,8 +12,8 @@ import java.util.HashMap;
  */
 public class CategoryEngineData {
     /**
-     * Sends an empty map with no token. On a network failure onError does nothing, so the listener
-     * gets no call.
+     * Sends an empty map with no token. On a network failure the listener gets onErrorListener with
+     * an empty response.
      */
     public static void getCategory(final QWBusinessObjectListener listener) {
         HashMap<String, String> params = new HashMap<String, String>();
@@ -29,6 +29,7 @@ public class CategoryEngineData {
             }
 
             public void onError() {
+                listener.onErrorListener(new CategoryResponse());
             }
         });
     }

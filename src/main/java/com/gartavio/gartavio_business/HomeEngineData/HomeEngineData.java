@@ -16,7 +16,7 @@ import java.util.HashMap;
 /**
  * Static wrappers around MKNetwork.qw_Post. Each builds a string map and parses the reply. Return
  * code "1" goes to onSuccessListener and any other code to onErrorListener with the parsed model.
- * All onError callbacks are empty, so on a network failure no listener call happens.
+ * On a network failure the listener gets onErrorListener with an empty model.
  */
 public class HomeEngineData {
 
@@ -38,6 +38,7 @@ public class HomeEngineData {
             }
 
             public void onError() {
+                listener.onErrorListener(new HomeResponse());
             }
         });
     }
@@ -64,6 +65,7 @@ public class HomeEngineData {
             }
 
             public void onError() {
+                listener.onErrorListener(new ProductResponse());
             }
         });
     }
@@ -85,6 +87,7 @@ public class HomeEngineData {
             }
 
             public void onError() {
+                listener.onErrorListener(new ToKenResponse());
             }
         });
     }
@@ -150,6 +153,7 @@ public class HomeEngineData {
             }
 
             public void onError() {
+                listener.onErrorListener(new HomeResponse());
             }
         });
     }
@@ -173,6 +177,7 @@ public class HomeEngineData {
             }
 
             public void onError() {
+                listener.onErrorListener(new ToKenResponse());
             }
         });
     }
@@ -195,6 +200,7 @@ public class HomeEngineData {
             }
 
             public void onError() {
+                listener.onErrorListener(new ToKenResponse());
             }
         });
     }
@@ -218,6 +224,7 @@ public class HomeEngineData {
             }
 
             public void onError() {
+                listener.onErrorListener(new ToKenResponse());
             }
         });
     }
@@ -240,6 +247,7 @@ public class HomeEngineData {
             }
 
             public void onError() {
+                listener.onErrorListener(new ToKenResponse());
             }
         });
     }
@@ -261,6 +269,7 @@ public class HomeEngineData {
             }
 
             public void onError() {
+                listener.onErrorListener(new CategoryResponse());
             }
         });
     }
@@ -285,6 +294,7 @@ public class HomeEngineData {
             }
 
             public void onError() {
+                listener.onErrorListener(new HomeResponse());
             }
         });
     }
@@ -310,6 +320,7 @@ public class HomeEngineData {
             }
 
             public void onError() {
+                listener.onErrorListener(new HomeResponse());
             }
         });
     }
@@ -335,6 +346,7 @@ public class HomeEngineData {
             }
 
             public void onError() {
+                listener.onErrorListener(new HomeResponse());
             }
         });
     }
@@ -357,6 +369,7 @@ public class HomeEngineData {
             }
 
             public void onError() {
+                listener.onErrorListener(new ToKenResponse());
             }
         });
     }

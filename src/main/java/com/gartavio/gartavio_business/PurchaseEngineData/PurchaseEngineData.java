@@ -102,7 +102,7 @@ public class PurchaseEngineData {
 
             @Override
             public void onError() {
-
+                listener.onErrorListener(new PurchaseResponse());
             }
         });
     }
@@ -142,7 +142,7 @@ public class PurchaseEngineData {
 
             @Override
             public void onError() {
-
+                listener.onErrorListener(new AddCartResponse());
             }
         });
     }

@@ -26,7 +26,7 @@ public class UserEngineData {
 
     /**
      * Only a return_code equal to "1" reaches onSuccessListener. Every other code goes to
-     * onErrorListener with the parsed response.
+     * onErrorListener with the parsed response, and a network failure with an empty one.
      */
     private static final String SUCCESS = "1";
 
@@ -110,7 +110,7 @@ public class UserEngineData {
             }
             @Override
             public void onError() {
-
+                listener.onErrorListener(new UserResponse());
             }
         });
     }
@@ -140,7 +140,7 @@ public class UserEngineData {
 
             @Override
             public void onError() {
-
+                listener.onErrorListener(new ToKenResponse());
             }
         });
     }
@@ -168,7 +168,7 @@ public class UserEngineData {
 
             @Override
             public void onError() {
-
+                listener.onErrorListener(new ServiceResponse());
             }
         });
     }

@@ -56,8 +56,9 @@ public class JSONModel {
                 }
             }
         }
-        // The adjusted object, not the original string, is handed to JSONUtil.
-        return JSONUtil.parseModel(jsonObject.toString(), cls);
+        // The adjusted object, not the original string, is handed to JSONUtil. Text that is not a
+        // JSON object passes "" and gives null, as in parseModel_1.
+        return JSONUtil.parseModel(jsonObject == null ? "" : jsonObject.toString(), cls);
     }
 
 
@@ -108,15 +109,15 @@ public class JSONModel {
         String result = "{";
         for(Object key : map.keySet()) {
             Object value = map.get(key);
-            // Values whose text contains "{" or starts with "[" are written raw as nested JSON,
-            // and all others are quoted. For example, {a=1, b={"c":2}} gives
+            // Values whose text starts with "{" or "[" are written raw as nested JSON, and all
+            // others are quoted and escaped. For example, {a=1, b={"c":2}} gives
             // {"a":"1","b":{"c":2}}. Entries follow the map's iteration order.
-            if (value.toString().contains("{")) {
+            if (value.toString().startsWith("{")) {
                 result += "\"" + key + "\":" + value + ",";
             } else if (value.toString().startsWith("[")) {
                 result += "\"" + key + "\":" + value + ",";
             } else {
-                result += "\"" + key + "\":\"" + value + "\",";
+                result += "\"" + key + "\":" + JSONObject.quote(value.toString()) + ",";
             }
         }
         // Drops the trailing comma. The map is known to be non-empty here, so there is always one.
@@ -138,12 +139,12 @@ public class JSONModel {
         String result = "{";
         for(Object key : map.keySet()) {
             Object value = map.get(key);
-            if (value.toString().contains("{")) {
+            if (value.toString().startsWith("{")) {
                 result += "\"" + key + "\":" + value + ",";
             } else if (value.toString().startsWith("[")) {
                 result += "\"" + key + "\":" + value + ",";
             } else {
-                result += "\"" + key + "\":\"" + value + "\",";
+                result += "\"" + key + "\":" + JSONObject.quote(value.toString()) + ",";
             }
         }
         result = result.substring(0, result.length() - 1);

@@ -283,11 +283,9 @@ public class QWStorage {
         if (!file.exists()) {
             return result;
         }
-        try {
-            FileInputStream fis = new FileInputStream(file);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(file);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             result = ois.readObject();
-            ois.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -335,15 +333,13 @@ public class QWStorage {
         }
 
         // 2. write info to file
-        try {
+        try (FileOutputStream out = new FileOutputStream(file);
+             ObjectOutputStream objOut = new ObjectOutputStream(out)) {
             // Opening the stream truncates the file, so each save replaces the previous object.
             // The object and all its non-transient fields must be Serializable; otherwise a
             // NotSerializableException, which is an IOException, is logged.
-            FileOutputStream out = new FileOutputStream(file);
-            ObjectOutputStream objOut = new ObjectOutputStream(out);
             objOut.writeObject(object);
             objOut.flush();
-            objOut.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
