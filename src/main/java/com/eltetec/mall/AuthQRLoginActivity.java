@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.eltetec.mall.utils.BaseResponseObject;
 import com.eltetec.mall.utils.OkhttpUtils.CallBackUtil;
 import com.eltetec.mall.utils.OkhttpUtils.OkhttpUtil;
+import com.gartavio.gartavio_business.Base.QWConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,31 +39,31 @@ public class AuthQRLoginActivity extends Activity {
     }
 
     private void initView() {
-        this.auth_back_iv = (ImageView) findViewById(R.id.auth_back_iv);
-        this.confirm_tv = (TextView) findViewById(R.id.confirm_tv);
-        this.cancel_tv = (TextView) findViewById(R.id.cancel_tv);
-        this.confirm_iv = (TextView) findViewById(R.id.confirm_iv);
+        this.auth_back_iv = findViewById(R.id.auth_back_iv);
+        this.confirm_tv = findViewById(R.id.confirm_tv);
+        this.cancel_tv = findViewById(R.id.cancel_tv);
+        this.confirm_iv = findViewById(R.id.confirm_iv);
         this.confirm_iv.setText("您确认要登录" + getResources().getString(R.string.app_name) + "嘛?");
         this.auth_back_iv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The back arrow cancels on the server rather than just closing, so the pending QR
                 // session is not left open.
-                AuthQRLoginActivity.this.cancelQRLogin(AuthQRLoginActivity.this.qrid);
+                cancelQRLogin(qrid);
             }
         });
         this.confirm_tv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (TextUtils.isEmpty(AuthQRLoginActivity.this.qrid)) {
+                if (TextUtils.isEmpty(qrid)) {
                     Toast.makeText(AuthQRLoginActivity.this, "令牌失效,请返回重试", Toast.LENGTH_SHORT).show();
                 } else {
                     // qrid is sent to the server under the "key" parameter, alongside the token.
-                    AuthQRLoginActivity.this.towCodeLoginSuccess(AuthQRLoginActivity.this.qrid);
+                    towCodeLoginSuccess(qrid);
                 }
             }
         });
         this.cancel_tv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AuthQRLoginActivity.this.cancelQRLogin(AuthQRLoginActivity.this.qrid);
+                cancelQRLogin(qrid);
             }
         });
     }
@@ -73,7 +74,7 @@ public class AuthQRLoginActivity extends Activity {
      * again.
      */
     private void towCodeLoginSuccess(String qrid) {
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("key", qrid);
         params.put("token", this.token);
         OkhttpUtil.okHttpGet("https://m.mall.example/h5web/towCodeLoginSuccess", params, new CallBackUtil.CallBackString() {
@@ -82,7 +83,7 @@ public class AuthQRLoginActivity extends Activity {
             }
 
             public void onResponse(String response) {
-                if (((BaseResponseObject) new Gson().fromJson(response, BaseResponseObject.class)).getReturn_code().equals("1")) {
+                if (new Gson().fromJson(response, BaseResponseObject.class).getReturn_code().equals(QWConstants.SUCCESS)) {
                     Toast.makeText(AuthQRLoginActivity.this, "授权登录成功", Toast.LENGTH_SHORT).show();
                     AuthQRLoginActivity.this.finish();
                     return;
@@ -97,7 +98,7 @@ public class AuthQRLoginActivity extends Activity {
      * completes, whether it succeeds or fails, so this screen never stays up after a cancel.
      */
     private void cancelQRLogin(String qrid) {
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("key", qrid);
         params.put("token", this.token);
         OkhttpUtil.okHttpGet("https://m.mall.example/h5web/cancelQRLogin", params, new CallBackUtil.CallBackString() {
@@ -112,9 +113,9 @@ public class AuthQRLoginActivity extends Activity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the back key (KEYCODE_BACK, 4) is intercepted. It sends the cancel request instead
-        // of closing right away.
-        if (keyCode != 4) {
+        // Only the back key is intercepted. It sends the cancel request instead of closing right
+        // away.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         cancelQRLogin(this.qrid);

@@ -80,12 +80,12 @@ public class GuideActivity extends Activity {
         });
 
         viewArrayList.add(view_03);
-        linear_dot = (LinearLayout) findViewById(R.id.linear_dot);
+        linear_dot = findViewById(R.id.linear_dot);
         MyPagerAdapter mAdapter = new MyPagerAdapter(viewArrayList);
-        viewPager = (ViewPager) findViewById(R.id.guide_viewpager);
+        viewPager = findViewById(R.id.guide_viewpager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0,float v, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
             @Override
@@ -93,7 +93,7 @@ public class GuideActivity extends Activity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -52,6 +52,7 @@ import com.eltetec.mall.utils.PayResult;
 import com.gartavio.gartavio_business.Utils.QWStorage;
 import com.eltetec.mall.utils.UpdateVersion;
 import com.eltetec.mall.utils.WeChatModel;
+import com.gartavio.gartavio_business.Base.QWConstants;
 import com.gartavio.gartavio_business.Utils.JSONModel;
 import com.tencent.connect.UnionInfo;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -242,7 +243,7 @@ public class MainActivity extends TakePhotoActivity {
     }
 
     private void initView() {
-        webView = (MyWebView) findViewById(R.id.wv_main);
+        webView = findViewById(R.id.wv_main);
         // javascript回调类
         jsobject = new JavaScriptObject(this);
         WebSettings webSettings = webView.getSettings();
@@ -265,7 +266,7 @@ public class MainActivity extends TakePhotoActivity {
         webSettings.setBlockNetworkImage(false); // 不设置可能会加载不出图片
 
         //安卓Lollipop(5.0) http与https混合问题
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
@@ -312,7 +313,7 @@ public class MainActivity extends TakePhotoActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Tencent.onActivityResultData(requestCode, resultCode, data, listener);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 100) {
+        if (resultCode == QWConstants.REQUEST_CODE_QRCODE_SUCCESS) {
             String result = data.getStringExtra("result");
             if (!TextUtils.isEmpty(result)) {
                 if (result.contains("QRid")) {
@@ -329,8 +330,6 @@ public class MainActivity extends TakePhotoActivity {
                     if (uriKeyParams != null) {
                         String identify = "";
                         for (int i = 0; i < uriKeyParams.size(); i++) {
-                            String key = uriKeyParams.get(i);
-
                             if (uriKeyParams.get(i).equals("identify")) {
                                 identify = uriValueParams.get(i);
                             }
@@ -551,7 +550,6 @@ public class MainActivity extends TakePhotoActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            String url = webView.getUrl();
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
@@ -579,17 +577,17 @@ public class MainActivity extends TakePhotoActivity {
     //主要获取回调url
     public class MyWebViewClient extends WebViewClient {
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String paramString) {
-            Log.i("pay_url", paramString);
-            if (paramString.startsWith("https://mclient.alipay.com")) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Log.i("pay_url", url);
+            if (url.startsWith("https://mclient.alipay.com")) {
                 isAlipayUrl = true;
             }
             //通过该方法获得支付宝H5支付SDK交易结果
             PayTask task = new PayTask(MainActivity.this);
-            final boolean isIntercepted = task.payInterceptorWithUrl(paramString, true, new H5PayCallback() {
+            final boolean isIntercepted = task.payInterceptorWithUrl(url, true, new H5PayCallback() {
                 @Override
                 public void onPayResult(H5PayResultModel result) {
-                    final String url = result.getReturnUrl();
+                    final String returnUrl = result.getReturnUrl();
                     final String code = result.getResultCode();
                     runOnUiThread(new Runnable() {
                         @Override
@@ -598,7 +596,7 @@ public class MainActivity extends TakePhotoActivity {
                             if (code != null && code.equals("9000")) {
                                 Toast.makeText(MainActivity.this, "支付成功", Toast.LENGTH_LONG)
                                         .show();
-                                webView.loadUrl(url);
+                                webView.loadUrl(returnUrl);
                             } else {
                                 Toast.makeText(MainActivity.this, "支付失败", Toast.LENGTH_LONG)
                                         .show();
@@ -615,29 +613,28 @@ public class MainActivity extends TakePhotoActivity {
                     });
                 }
             });
-            if (!isIntercepted && !paramString.contains("qst_MSCodeScanner.do") && !paramString.startsWith("weixin://wap/pay?")) {
-                view.loadUrl(paramString);
+            if (!isIntercepted && !url.contains("qst_MSCodeScanner.do") && !url.startsWith("weixin://wap/pay?")) {
+                view.loadUrl(url);
             }
 
-            if (paramString.startsWith("https://wx.tenpay.com")) {
+            if (url.startsWith("https://wx.tenpay.com")) {
                 String refererWx = "";
                 try {
                     refererWx = URLEncoder.encode("https://m.shop.example/", "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String wxPayUrl = paramString + "&redirect_url=" + refererWx;
                 // 由下方带Referer的加载打开，保留redirect_url
-                paramString = wxPayUrl;
+                url += "&redirect_url=" + refererWx;
             }
             //扫一扫登录
-            if (paramString.contains("qst_MSCodeScanner.do")) {
+            if (url.contains("qst_MSCodeScanner.do")) {
                 Intent intent = new Intent(MainActivity.this, CaptureActivity.class);
                 startActivityForResult(intent, 1000);
             }
             //微信支付地址跳转到微信
-            if (paramString.startsWith("weixin://wap/pay?")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(paramString));
+            if (url.startsWith("weixin://wap/pay?")) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -645,12 +642,12 @@ public class MainActivity extends TakePhotoActivity {
                 }
                 return true;
             }
-            if (!isIntercepted && !paramString.contains("qst_MSCodeScanner.do")) {
+            if (!isIntercepted && !url.contains("qst_MSCodeScanner.do")) {
                 Map<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Referer", "https://m.shop.example/");
-                view.loadUrl(paramString, extraHeaders);
-                referer = paramString;
-                shopPage = isShopUrl(paramString);
+                view.loadUrl(url, extraHeaders);
+                referer = url;
+                shopPage = isShopUrl(url);
             }
             return true;
         }
@@ -897,7 +894,7 @@ public class MainActivity extends TakePhotoActivity {
             public void onResponse(String response) {
 
                 Map<?, ?> map = JSONUtil.jsonToMap(response);
-                if (map.get("return_code").equals("1")) {
+                if (map.get("return_code").equals(QWConstants.SUCCESS)) {
                     Intent intent = new Intent(MainActivity.this, AuthQRLoginActivity.class);
                     intent.putExtra("qrid", qrid);
                     intent.putExtra("token", tokenStr);

@@ -73,7 +73,7 @@ public class ServiceActivity extends Activity {
         //不阻止加载网络图片
         webSettings.setBlockNetworkImage(false);
         // 5.0以上开启混合模式加载
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Mixed-content modes only exist from API 21. Compatibility mode lets an HTTPS page
             // load some HTTP resources.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

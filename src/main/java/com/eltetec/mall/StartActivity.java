@@ -19,7 +19,7 @@ public class StartActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        // Any non-empty stored value means the service agreement was accepted; konwClickListener
+        // Any non-empty stored value means the service agreement was accepted; knowClickListener
         // stores "1".
         if (QWStorage.getStringValue(this, KeyConstants.STORAGE_KEY_SERVICE,"").length()>0){
             goMain();
@@ -42,7 +42,7 @@ public class StartActivity extends Activity {
                 }
 
                 @Override
-                public void konwClickListener() {
+                public void knowClickListener() {
                     QWStorage.putStringValue(StartActivity.this, KeyConstants.STORAGE_KEY_SERVICE,"1");
                     goMain();
                 }

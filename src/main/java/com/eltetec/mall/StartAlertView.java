@@ -19,7 +19,7 @@ public class StartAlertView extends LinearLayout {
 
     TextView knowTextView;
     TextView serviceTextView;
-    TextView konwExitTextView;
+    TextView knowExitTextView;
 
 
     ServiceClickListener serviceClickListener;
@@ -34,7 +34,7 @@ public class StartAlertView extends LinearLayout {
          //知道了但是不进入app
          void knowExitClickListener();
         //同意服务协议并且进入app
-        void konwClickListener();
+        void knowClickListener();
     }
 
     public StartAlertView(Context context) {
@@ -62,7 +62,7 @@ public class StartAlertView extends LinearLayout {
         View view  = LayoutInflater.from(context).inflate(R.layout.start_alert, this);
         knowTextView = view.findViewById(R.id.tv_know);
         serviceTextView = view.findViewById(R.id.tv_look);
-        konwExitTextView = view.findViewById(R.id.tv_know_exit);
+        knowExitTextView = view.findViewById(R.id.tv_know_exit);
         serviceTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class StartAlertView extends LinearLayout {
                 }
             }
         });
-        konwExitTextView.setOnClickListener(new OnClickListener() {
+        knowExitTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (serviceClickListener!=null){
@@ -84,7 +84,7 @@ public class StartAlertView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (serviceClickListener!=null){
-                    serviceClickListener.konwClickListener();
+                    serviceClickListener.knowClickListener();
                 }
             }
         });

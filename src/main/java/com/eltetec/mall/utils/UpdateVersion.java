@@ -64,7 +64,7 @@ public class UpdateVersion {
                 openFile(apkFile);
                 // 下载进度
             } else if (msg.what == 222) {
-                int sss = (int) msg.obj;
+                int progress = (int) msg.obj;
                 // 下载失败
             } else {
                 dismissProgressDialog();
@@ -95,8 +95,8 @@ public class UpdateVersion {
             forceUpdateDialog.setContentView(rootView);
             forceUpdateDialog.setCancelable(false);
             forceUpdateDialog.setCanceledOnTouchOutside(false);
-            TextView title = (TextView) rootView.findViewById(R.id.update_title);
-            TextView details = (TextView) rootView.findViewById(R.id.update_details);
+            TextView title = rootView.findViewById(R.id.update_title);
+            TextView details = rootView.findViewById(R.id.update_details);
             title.setText("检测到新版本v" + version.getCurrentVersion());
             details.setText(version.getUpdateDesc().replace("\\n", "\n"));
             if (version.getUpdateDesc().contains("\\n"))
@@ -133,8 +133,8 @@ public class UpdateVersion {
             updateDialog.setContentView(rootView);
             updateDialog.setCancelable(true);
             updateDialog.setCanceledOnTouchOutside(true);
-            TextView title = (TextView) rootView.findViewById(R.id.update_title);
-            TextView details = (TextView) rootView.findViewById(R.id.update_details);
+            TextView title = rootView.findViewById(R.id.update_title);
+            TextView details = rootView.findViewById(R.id.update_details);
             title.setText("检测到新版本v" + version.getCurrentVersion());
             details.setText(version.getUpdateDesc().replace("\\n", "\n"));
             if (version.getUpdateDesc().contains("\\n"))
@@ -170,8 +170,8 @@ public class UpdateVersion {
             newestDialog = new Dialog(activity, R.style.dialog_loaing);
             View rootView = LayoutInflater.from(activity).inflate(
                     R.layout.dialog_update, null);
-            TextView title = (TextView) rootView.findViewById(R.id.update_title);
-            TextView details = (TextView) rootView.findViewById(R.id.update_details);
+            TextView title = rootView.findViewById(R.id.update_title);
+            TextView details = rootView.findViewById(R.id.update_details);
             title.setText("提示");
             details.setText(version.getDesc().replace("\\n", "\n"));
             if (version.getDesc().contains("\\n"))
@@ -206,7 +206,7 @@ public class UpdateVersion {
                 public void getVersion(UpdateAppInfoModel appInfoModel) {
                     UpdateVersion.this.appInfoModel = appInfoModel;
                     if (appInfoModel.getCurrentVersion() != null && appInfoModel.getCurrentVersion().length() > 0 &&
-                            UpdateVersion.this.compareVersionName(UpdateVersion.this.getVersionName(), appInfoModel.getCurrentVersion())) {
+                            compareVersionName(getVersionName(), appInfoModel.getCurrentVersion())) {
                         NEW_APK_FILE = Environment.getExternalStorageDirectory() + "/qst/";
                         if (appInfoModel.getUpdateFlag().equals("2"))
                             forceUpdateDialog(appInfoModel);
@@ -229,7 +229,7 @@ public class UpdateVersion {
         // downloadAPK names the file after this model's version
         this.appInfoModel = appInfoModel;
 
-        if (UpdateVersion.this.compareVersionName(UpdateVersion.this.getVersionName(), appInfoModel.getCurrentVersion())) {
+        if (compareVersionName(getVersionName(), appInfoModel.getCurrentVersion())) {
             NEW_APK_FILE = Environment.getExternalStorageDirectory() + "/qst/";
             if (appInfoModel.getUpdateFlag().equals("2"))
                 forceUpdateDialog(appInfoModel);
@@ -401,7 +401,7 @@ public class UpdateVersion {
 
     private void openFile(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) { //适配
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //适配
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri apkUri =
@@ -420,7 +420,7 @@ public class UpdateVersion {
     //展示等待
     public void showLoading(boolean stop) {
         if (root == null)
-            root = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            root = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         if (loadingView == null)
             loadingView = LayoutInflater.from(activity).inflate(
                     R.layout.loading, null);

@@ -67,12 +67,12 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     }
 
     public void getAccessToken(String code) {
-        HashMap<String, String> parm = new HashMap<>();
-        parm.put("appid", KeyConstants.WX_APP_ID);
-        parm.put("secret", KeyConstants.WX_SECRET);
-        parm.put("code", code);
-        parm.put("grant_type", "authorization_code");
-        OkhttpUtil.okHttpGet("https://api.weixin.qq.com/sns/oauth2/access_token", parm, new CallBackUtil.CallBackString() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("appid", KeyConstants.WX_APP_ID);
+        params.put("secret", KeyConstants.WX_SECRET);
+        params.put("code", code);
+        params.put("grant_type", "authorization_code");
+        OkhttpUtil.okHttpGet("https://api.weixin.qq.com/sns/oauth2/access_token", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 Toast.makeText(WXEntryActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -87,11 +87,11 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                     finish();
                     return;
                 }
-                Map<String, String> map1 = new HashMap<>();
-                map1.put("access_token", weChatEntryModel.getAccess_token());
-                map1.put("openid", weChatEntryModel.getUnionid());
+                Map<String, String> paramsMap = new HashMap<>();
+                paramsMap.put("access_token", weChatEntryModel.getAccess_token());
+                paramsMap.put("openid", weChatEntryModel.getUnionid());
                 Gson gson = new Gson();
-                String json = gson.toJson(map1);
+                String json = gson.toJson(paramsMap);
                 Intent intent = new Intent(WXEntryActivity.this, MainActivity.class);
                 intent.putExtra("WXEntryActivity", json);
                 intent.putExtra("wx_login_tpye", "success");
