@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.gartavio.gartavio_business.UserEngineData.Models.StoreUserModel;
 import com.gartavio.gartavio_business.UserEngineData.UserEngineData;
+import com.gartavio.gartavio_business.Utils.KeyConstant;
 import com.gartavio.gartavio_business.Utils.QWStorage;
 
 import java.util.HashMap;
@@ -22,7 +23,7 @@ public class ApiUtils {
             HashMap <String, String> params = new HashMap<>();
             UserEngineData.getUserModel();
             // 用户登录凭证
-            String token = QWStorage.getStringValue("token", "");
+            String token = QWStorage.getStringValue(KeyConstant.TOKEN, "");
             if (token.length() > 0) {
                 params.put("token", token);
             }
@@ -47,7 +48,7 @@ public class ApiUtils {
                 }
             }
             // 用户登录凭证
-            String token = QWStorage.getStringValue("token", "");
+            String token = QWStorage.getStringValue(KeyConstant.TOKEN, "");
             if (token.length() > 0) {
                 params.put("token", token);
             }

@@ -92,7 +92,7 @@ public class MKNetwork {
             @Override
             public void onSucceed(int what, Response<String> response) {
 
-                if (response.get() != null && response.responseCode() == 200) {
+                if (response.get() != null && response.responseCode() == HttpURLConnection.HTTP_OK) {
                     String responseStr = response.get();
 
                     String responseResult = null;
@@ -174,7 +174,7 @@ public class MKNetwork {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
-                if (response.get() != null && response.responseCode() == 200) {
+                if (response.get() != null && response.responseCode() == HttpURLConnection.HTTP_OK) {
                     KLog.e("response" + response.get());
                     listener.onSuccess(response.get());
                 } else {
@@ -270,7 +270,7 @@ public class MKNetwork {
             outStream.close();
             int res = conn.getResponseCode();
             StringBuilder builder = new StringBuilder();
-            if (res == 200) {
+            if (res == HttpURLConnection.HTTP_OK) {
                 InputStream in = conn.getInputStream();
                 Reader reader = new InputStreamReader(in, CHARSET);
                 int ch;

@@ -1,6 +1,7 @@
 package com.gartavio.gartavio_business.CategoryEngineData;
 
 import com.gartavio.gartavio_business.Base.MKNetwork;
+import com.gartavio.gartavio_business.Base.QWConstants;
 import com.gartavio.gartavio_business.Base.QWBusinessObjectListener;
 import com.gartavio.gartavio_business.Base.QWUrl;
 import com.gartavio.gartavio_business.CategoryEngineData.models.CategoryResponse;
@@ -21,7 +22,7 @@ public class CategoryEngineData {
             public void onSuccess(String response) {
                 CategoryResponse model = CategoryResponse.parseModel(response, CategoryResponse.class);
                 // The code is compared as a string. Only "1" counts as success.
-                if (model.getReturn_code().equals("1")) {
+                if (model.getReturn_code().equals(QWConstants.SUCCESS)) {
                     listener.onSuccessListener(model);
                 } else {
                     listener.onErrorListener(model);

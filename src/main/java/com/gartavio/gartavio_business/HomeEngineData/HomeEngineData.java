@@ -1,6 +1,7 @@
 package com.gartavio.gartavio_business.HomeEngineData;
 
 import com.gartavio.gartavio_business.Base.MKNetwork;
+import com.gartavio.gartavio_business.Base.QWConstants;
 import com.gartavio.gartavio_business.Base.QWBusinessObjectListener;
 import com.gartavio.gartavio_business.Base.QWUrl;
 import com.gartavio.gartavio_business.CategoryEngineData.models.CategoryResponse;
@@ -30,7 +31,7 @@ public class HomeEngineData {
                 // This uses HomeResponse.parseModel, while the ToKenResponse calls use
                 // GsonParseModelUtil.parseJson.
                 HomeResponse model = HomeResponse.parseModel(response, HomeResponse.class);
-                if (model.getReturn_code().equals("1")) {
+                if (model.getReturn_code().equals(QWConstants.SUCCESS)) {
                     listener.onSuccessListener(model);
                 } else {
                     listener.onErrorListener(model);
@@ -51,13 +52,13 @@ public class HomeEngineData {
         map.put("skuNo", skuNo);
         // The city code is always "1", whatever the user's location. getExpectedDays sends the
         // same value.
-        map.put("cityCode", "1");
+        map.put("cityCode", QWConstants.CITYCODE);
         // The token is read once, when the map is built, not when the reply arrives.
         map.put("token", UserDataCenter.getToken());
         MKNetwork.getInstance().qw_Post(QWUrl.GET_PRODUCTDETAIL_BY_SKUNO, true, map, new MKNetwork.NetworkListener() {
             public void onSuccess(String response) {
                 ProductResponse productResponse = GsonParseModelUtil.parseJson(response, ProductResponse.class);
-                if (productResponse.getReturn_code().equals("1")) {
+                if (productResponse.getReturn_code().equals(QWConstants.SUCCESS)) {
                     listener.onSuccessListener(productResponse);
                 } else {
                     listener.onErrorListener(productResponse);
@@ -79,7 +80,7 @@ public class HomeEngineData {
         MKNetwork.getInstance().qw_Post(QWUrl.GET_USERLOGININFO, true, map, new MKNetwork.NetworkListener() {
             public void onSuccess(String response) {
                 ToKenResponse model = GsonParseModelUtil.parseJson(response, ToKenResponse.class);
-                if (model.getReturn_code().equals("1")) {
+                if (model.getReturn_code().equals(QWConstants.SUCCESS)) {
                     listener.onSuccessListener(model);
                 } else {
                     listener.onErrorListener(model);
@@ -98,11 +99,11 @@ public class HomeEngineData {
     public static void getExpectedDays() {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("token", UserDataCenter.getToken());
-        map.put("cityCode", "1");
+        map.put("cityCode", QWConstants.CITYCODE);
         MKNetwork.getInstance().qw_Post(QWUrl.GETEXPECTEDDAYS, true, map, new MKNetwork.NetworkListener() {
             public void onSuccess(String response) {
                 ToKenResponse model = GsonParseModelUtil.parseJson(response, ToKenResponse.class);
-                if (model.getReturn_code().equals("1")) {
+                if (model.getReturn_code().equals(QWConstants.SUCCESS)) {
                     // Readers of "data_m" get the service data on code "1".
                     QWStorage.setStringValue("data_m", model.getData());
                 } else {
@@ -145,7 +146,7 @@ public class HomeEngineData {
         MKNetwork.getInstance().qw_Post(QWUrl.GET_HOT_SALERE_COMMEND, true, params, new MKNetwork.NetworkListener() {
             public void onSuccess(String response) {
                 HomeResponse model = HomeResponse.parseModel(response, HomeResponse.class);
-                if (model.getReturn_code().equals("1")) {
+                if (model.getReturn_code().equals(QWConstants.SUCCESS)) {
                     listener.onSuccessListener(model);
                 } else {
                     listener.onErrorListener(model);
@@ -169,7 +170,7 @@ public class HomeEngineData {
         MKNetwork.getInstance().qw_Post(QWUrl.CREATE_PRODUCT_FAVORITE, true, map, new MKNetwork.NetworkListener() {
             public void onSuccess(String response) {
                 ToKenResponse model = GsonParseModelUtil.parseJson(response, ToKenResponse.class);
-                if (model.getReturn_code().equals("1")) {
+                if (model.getReturn_code().equals(QWConstants.SUCCESS)) {
                     listener.onSuccessListener(model);
                 } else {
                     listener.onErrorListener(model);
@@ -192,7 +193,7 @@ public class HomeEngineData {
         MKNetwork.getInstance().qw_Post(QWUrl.DEL_PRODUCT_FAVORITEBYSKUNO, true, map, new MKNetwork.NetworkListener() {
             public void onSuccess(String response) {
                 ToKenResponse model = GsonParseModelUtil.parseJson(response, ToKenResponse.class);
-                if (model.getReturn_code().equals("1")) {
+                if (model.getReturn_code().equals(QWConstants.SUCCESS)) {
                     listener.onSuccessListener(model);
                 } else {
                     listener.onErrorListener(model);
@@ -216,7 +217,7 @@ public class HomeEngineData {
         MKNetwork.getInstance().qw_Post(QWUrl.GET_CART_COUNT, true, map, new MKNetwork.NetworkListener() {
             public void onSuccess(String response) {
                 ToKenResponse model = GsonParseModelUtil.parseJson(response, ToKenResponse.class);
-                if (model.getReturn_code().equals("1")) {
+                if (model.getReturn_code().equals(QWConstants.SUCCESS)) {
                     listener.onSuccessListener(model);
                 } else {
                     listener.onErrorListener(model);
@@ -239,7 +240,7 @@ public class HomeEngineData {
         MKNetwork.getInstance().qw_Post(QWUrl.CHEAK_BUY_PERMISSION, true, map, new MKNetwork.NetworkListener() {
             public void onSuccess(String response) {
                 ToKenResponse model = GsonParseModelUtil.parseJson(response, ToKenResponse.class);
-                if (model.getReturn_code().equals("1")) {
+                if (model.getReturn_code().equals(QWConstants.SUCCESS)) {
                     listener.onSuccessListener(model);
                 } else {
                     listener.onErrorListener(model);
@@ -261,7 +262,7 @@ public class HomeEngineData {
         MKNetwork.getInstance().qw_Post(QWUrl.GET_ORGTITLE, true, map, new MKNetwork.NetworkListener() {
             public void onSuccess(String response) {
                 CategoryResponse model = CategoryResponse.parseModel(response, CategoryResponse.class);
-                if (model.getReturn_code().equals("1")) {
+                if (model.getReturn_code().equals(QWConstants.SUCCESS)) {
                     listener.onSuccessListener(model);
                 } else {
                     listener.onErrorListener(model);
@@ -286,7 +287,7 @@ public class HomeEngineData {
         MKNetwork.getInstance().qw_Post(QWUrl.GETPRODUCTAPPRAISESTATISTICS, true, map, new MKNetwork.NetworkListener() {
             public void onSuccess(String response) {
                 HomeResponse model = HomeResponse.parseModel(response, HomeResponse.class);
-                if (model.getReturn_code().equals("1")) {
+                if (model.getReturn_code().equals(QWConstants.SUCCESS)) {
                     listener.onSuccessListener(model);
                 } else {
                     listener.onErrorListener(model);
@@ -312,7 +313,7 @@ public class HomeEngineData {
         MKNetwork.getInstance().qw_Post(QWUrl.GETPRODUCTAPPRAISE, true, map, new MKNetwork.NetworkListener() {
             public void onSuccess(String response) {
                 HomeResponse model = HomeResponse.parseModel(response, HomeResponse.class);
-                if (model.getReturn_code().equals("1")) {
+                if (model.getReturn_code().equals(QWConstants.SUCCESS)) {
                     listener.onSuccessListener(model);
                 } else {
                     listener.onErrorListener(model);
@@ -338,7 +339,7 @@ public class HomeEngineData {
         MKNetwork.getInstance().qw_Post(QWUrl.GET_PRODUCT_APPENDAPPRAISE, true, map, new MKNetwork.NetworkListener() {
             public void onSuccess(String response) {
                 HomeResponse model = HomeResponse.parseModel(response, HomeResponse.class);
-                if (model.getReturn_code().equals("1")) {
+                if (model.getReturn_code().equals(QWConstants.SUCCESS)) {
                     listener.onSuccessListener(model);
                 } else {
                     listener.onErrorListener(model);
@@ -361,7 +362,7 @@ public class HomeEngineData {
         MKNetwork.getInstance().qw_Post(QWUrl.CREATE_PRODUCT_WISH, true, map, new MKNetwork.NetworkListener() {
             public void onSuccess(String response) {
                 ToKenResponse model = GsonParseModelUtil.parseJson(response, ToKenResponse.class);
-                if (model.getReturn_code().equals("1")) {
+                if (model.getReturn_code().equals(QWConstants.SUCCESS)) {
                     listener.onSuccessListener(model);
                 } else {
                     listener.onErrorListener(model);

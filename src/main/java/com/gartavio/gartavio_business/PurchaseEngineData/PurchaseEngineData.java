@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.gartavio.gartavio_business.Base.MKNetwork;
 import com.gartavio.gartavio_business.Base.QWBusinessObjectListener;
+import com.gartavio.gartavio_business.Base.QWConstants;
+import com.gartavio.gartavio_business.Base.QWUrl;
 import com.gartavio.gartavio_business.PurchaseEngineData.models.AddCartResponse;
 import com.gartavio.gartavio_business.PurchaseEngineData.models.PurchaseResponse;
 import com.gartavio.gartavio_business.Utils.GsonParseModelUtil;
@@ -81,11 +83,11 @@ public class PurchaseEngineData {
         map.put("keyword",keyword);
         // The token is read at call time, so a login change before this point is picked up.
         map.put("token",UserDataCenter.getToken());
-        String url = "search4Customer";
+        String url = QWUrl.SEARCH4CUSTOMER;
         // A non-empty searchType selects the productList endpoint; otherwise search4Customer is
         // called.
         if(!TextUtils.isEmpty(searchType)){
-            url = "productList";
+            url = QWUrl.PRODUCT_LIST;
         }
         MKNetwork.getInstance().qw_Post(url, true, map, new MKNetwork.NetworkListener() {
             @Override
@@ -93,7 +95,7 @@ public class PurchaseEngineData {
                 PurchaseResponse response = JSONModel.parseModel(result,PurchaseResponse.class);
                 // Only return_code "1" counts as success; every other code goes to onErrorListener
                 // together with the parsed response.
-                if(response.getReturn_code().equals("1")){
+                if(response.getReturn_code().equals(QWConstants.SUCCESS)){
                     listener.onSuccessListener(response);
                 }else{
                     listener.onErrorListener(response);
@@ -128,12 +130,12 @@ public class PurchaseEngineData {
         map.put("accountTitleCode",accountTitleCode);
         map.put("addPrice",addPrice);
         map.put("token", UserDataCenter.getToken());
-        MKNetwork.getInstance().qw_Post("addSku", true, map, new MKNetwork.NetworkListener() {
+        MKNetwork.getInstance().qw_Post(QWUrl.ADD_SKU, true, map, new MKNetwork.NetworkListener() {
             @Override
             public void onSuccess(String result) {
                 AddCartResponse response = GsonParseModelUtil.parseJson(result,AddCartResponse.class);
                 // As in search4Customer, only return_code "1" is treated as success.
-                if(response.getReturn_code().equals("1")){
+                if(response.getReturn_code().equals(QWConstants.SUCCESS)){
                     listener.onSuccessListener(response);
                 }else{
                     listener.onErrorListener(response);

@@ -2,6 +2,7 @@ package com.gartavio.gartavio_business.UserEngineData;
 
 import com.gartavio.gartavio_business.Base.MKNetwork;
 import com.gartavio.gartavio_business.Base.QWBusinessObjectListener;
+import com.gartavio.gartavio_business.Base.QWUrl;
 import com.gartavio.gartavio_business.UserEngineData.Models.QWCustomerModel;
 import com.gartavio.gartavio_business.UserEngineData.Models.ServiceResponse;
 import com.gartavio.gartavio_business.UserEngineData.Models.StoreUserModel;
@@ -60,9 +61,9 @@ public class UserEngineData {
      */
     public static UserModel getUserModel(){
         // Null when the "userModel" file is missing, holds null, or cannot be deserialized.
-        UserModel userModel2 = (UserModel)QWStorage.getObjectValue(GartavioLib.CONTEXT, "userModel");;
-        if(userModel2 != null){
-            return  userModel2;
+        UserModel userModel = (UserModel)QWStorage.getObjectValue(GartavioLib.CONTEXT, "userModel");
+        if(userModel != null){
+            return  userModel;
         }
         return  null;
     }
@@ -73,7 +74,7 @@ public class UserEngineData {
      */
     public static StoreUserModel getStoreUserModel(){
         // Same rules as getUserModel, read from the "storeUserModel" file.
-        StoreUserModel storeUserModel = (StoreUserModel)QWStorage.getObjectValue(GartavioLib.CONTEXT, "storeUserModel");;
+        StoreUserModel storeUserModel = (StoreUserModel)QWStorage.getObjectValue(GartavioLib.CONTEXT, "storeUserModel");
         if(storeUserModel != null){
             return  storeUserModel;
         }
@@ -95,8 +96,7 @@ public class UserEngineData {
         params.put("password",Sha256Utils.sha256(password));
         params.put("token", UserDataCenter.getToken());
 
-        String actionName="doLogin";
-        MKNetwork.getInstance().qw_Post(actionName, true, params, new MKNetwork.NetworkListener() {
+        MKNetwork.getInstance().qw_Post(QWUrl.DO_LOGIN, true, params, new MKNetwork.NetworkListener() {
             @Override
             public void onSuccess(String value) {
 
@@ -123,8 +123,7 @@ public class UserEngineData {
     {
         HashMap<String,String> params = new HashMap<String,String>();
 
-        String actionName="getToken";
-        MKNetwork.getInstance().qw_Post(actionName, true, params, new MKNetwork.NetworkListener() {
+        MKNetwork.getInstance().qw_Post(QWUrl.GET_TOKEN, true, params, new MKNetwork.NetworkListener() {
             @Override
             public void onSuccess(String value) {
                 ToKenResponse object = GsonParseModelUtil.parseJson(value,ToKenResponse.class);
@@ -152,10 +151,9 @@ public class UserEngineData {
     public static void getService( final QWBusinessObjectListener listener)
     {
         HashMap<String,String> params = new HashMap<String,String>();
-        String actionName="getRegisterAgreement";
 
         // Sent with get rather than qw_Post, and without a token parameter.
-        MKNetwork.getInstance().get(actionName, params, new MKNetwork.NetworkListener() {
+        MKNetwork.getInstance().get(QWUrl.GET_SERVICE, params, new MKNetwork.NetworkListener() {
             @Override
             public void onSuccess(String value) {
                 ServiceResponse object = GsonParseModelUtil.parseJson(value,ServiceResponse.class);

@@ -80,7 +80,7 @@ public class JSONModel {
                 new JSONObject(dataStr);
             } catch (Exception e) {
                 try {
-                    jsonObject.put("data",(Object)null);
+                    jsonObject.put("data",null);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -149,8 +149,7 @@ public class JSONModel {
         }
         result = result.substring(0, result.length() - 1);
         result += "}";
-        StringBuilder sb = new StringBuilder();
-        return sb.append(result.toString()).toString();
+        return result;
     }
 
 

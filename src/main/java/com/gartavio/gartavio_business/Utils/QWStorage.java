@@ -391,7 +391,7 @@ public class QWStorage {
         // apply updates memory at once and writes to disk in the background; it exists from API 9.
         // On older versions commit runs on the single pool thread instead, so the caller is not
         // blocked in either case.
-        if (Build.VERSION.SDK_INT > 9){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD){
             editor.apply();
         }else {
             pool.execute(new Runnable() {

@@ -43,8 +43,7 @@ public class UserDataCenter {
      */
     public static void clearData(){
         QWStorage.setBooleanValue(KeyConstant.IS_LOGIN, false);
-        String[] clearDataSp = KeyConstant.CLEAR_SP_KEY;
-        for(String key : clearDataSp){
+        for(String key : KeyConstant.CLEAR_SP_KEY){
             // Putting null removes the key from SharedPreferences, so getToken then returns "".
             QWStorage.setStringValue(key, null);
         }
