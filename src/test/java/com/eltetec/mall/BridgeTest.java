@@ -45,7 +45,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The native bridges of the shop page (J6-J12), from MainActivity and its "android" JS interface. */
+/** The native bridges of the shop page, from MainActivity and its "android" JS interface. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
     /** A 1x1 PNG. */

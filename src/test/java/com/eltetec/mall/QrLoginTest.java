@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** QR scan (J13) and the QR login confirmation (J14), against the stand-in server. */
+/** QR scan and the QR login confirmation, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class QrLoginTest {
     private MainActivity main;

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-/** J15-J22: the business library's public calls, as an app page makes them, against the stand-in server. */
+/** The business library's public calls, as an app page makes them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessJobsTest {
 
