@@ -1,6 +1,7 @@
 package com.eltetec.mall.utils;
 
 import com.gartavio.gartavio_business.Base.MKNetwork;
+import com.gartavio.gartavio_business.Base.QWConstants;
 import com.gartavio.gartavio_business.Base.QWUrl;
 import com.gartavio.gartavio_business.HomeEngineData.Models.UpdateAppInfoModel;
 import com.gartavio.gartavio_business.HomeEngineData.Models.UpdateVersionResponse;
@@ -26,7 +27,7 @@ public class UpdateService {
             @Override
             public void onSuccess(String response) {
                 UpdateVersionResponse model = UpdateVersionResponse.parseModel(response, UpdateVersionResponse.class);
-                if (model != null && "1".equals(model.getReturn_code()) && model.getData() != null) {
+                if (model != null && QWConstants.SUCCESS.equals(model.getReturn_code()) && model.getData() != null) {
                     listener.getVersion(model.getData());
                 } else {
                     listener.getVersion(new UpdateAppInfoModel());
